@@ -21,8 +21,8 @@ template <class T> T &vectorElement(std::vector<T> &vector, int i) {
 
 extern "C" void JNICALL Java_com_gallara_matching_GallaRaJNI_swig_1module_1init(JNIEnv *jenv, jclass jcls);
 
-// Each load of the library is a copy of its own, and the JVM may bind each native to any copy: a
-// copy sets up its director callbacks on its first call, where swig_module_init went to another.
+// Each load of the library is a copy with statics of its own, and the JVM may bind each native to
+// any copy. A copy whose director callbacks swig_module_init did not set up does so on its first call.
 static void initCopy(JNIEnv *jenv, jclass jcls) {
   if (!Swig::jclass_GallaRaJNI) {
     Java_com_gallara_matching_GallaRaJNI_swig_1module_1init(jenv, jcls);
