@@ -225,9 +225,13 @@ public final class LibraryLoader {
             "Native library not found (%s, Lib: %s)",
             debugInfo, filename));
 
-      try {
-        // Create temp file and copy the content to the temp file
-        File tmpFile = new File(createTempDir(), filename);
+      // The resource is closed however the extraction ends
+      try (InputStream resource = input) {
+        // Create temp file and copy the content to the temp file; both go when the VM exits
+        File tmpDir = createTempDir();
+        tmpDir.deleteOnExit();
+        File tmpFile = new File(tmpDir, filename);
+        tmpFile.deleteOnExit();
         FileOutputStream output = new FileOutputStream(tmpFile);
         try {
           byte[] buffer = new byte[4096];
@@ -236,9 +240,8 @@ public final class LibraryLoader {
           while ((length = input.read(buffer)) >= 0)
             output.write(buffer, 0, length);
         } finally {
-          // Both streams are closed before System.load runs, so the extracted file is complete.
+          // The output is closed before System.load runs, so the extracted file is complete.
           output.close();
-          input.close();
         }
 
         // Try to load the library from temp file

@@ -81,10 +81,14 @@ public class MatchingClientJNILoader {
                 // Reached only when no parent held the file.
                 throw new IllegalStateException(String.format("Native library not found (%s, Lib: %s)", DEBUG_INFO, filename));
             }
-            try {
+            // The resource is closed however the extraction ends.
+            try (InputStream resource = input) {
                 // A fresh temp directory per load lets the file keep its exact library name
-                // without clashing with other processes.
-                File tmpFile = new File(Files.createTempDir(), filename);
+                // without clashing with other processes; both are deleted when the VM exits.
+                File tmpDir = Files.createTempDir();
+                tmpDir.deleteOnExit();
+                File tmpFile = new File(tmpDir, filename);
+                tmpFile.deleteOnExit();
                 FileUtils.copyInputStreamToFile(input, tmpFile);
                 System.load(tmpFile.getAbsolutePath());
             } catch (IOException e) {
