@@ -62,12 +62,11 @@ public class LibraryLoadingTest {
 
   @Test
   public void theResourceIsClosedWhenNoTempDirectoryCanBeMade() throws Exception {
-    URL[] classPath = {
-        LibraryLoader.class.getProtectionDomain().getCodeSource().getLocation(),
-        Point.class.getProtectionDomain().getCodeSource().getLocation(),
-        com.google.common.io.Files.class.getProtectionDomain().getCodeSource().getLocation(),
-        org.apache.commons.io.FileUtils.class.getProtectionDomain().getCodeSource().getLocation(),
-        org.apache.commons.lang3.SystemUtils.class.getProtectionDomain().getCodeSource().getLocation()};
+    String[] entries = System.getProperty("java.class.path").split(File.pathSeparator);
+    URL[] classPath = new URL[entries.length];
+    for (int i = 0; i < entries.length; i++) {
+      classPath[i] = new File(entries[i]).toURI().toURL();
+    }
     File notADirectory = File.createTempFile("matching", ".txt");
     String tmpdir = System.getProperty("java.io.tmpdir");
     System.setProperty("java.io.tmpdir", notADirectory.getPath());
