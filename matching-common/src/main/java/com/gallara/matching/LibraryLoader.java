@@ -21,7 +21,7 @@ import java.security.PrivilegedAction;
  */
 public final class LibraryLoader {
 
-  private final String achitecture;
+  private final String architecture;
   private final boolean osLinux;
   private final boolean osAndroid;
   private final boolean osMacOsX;
@@ -46,13 +46,13 @@ public final class LibraryLoader {
 
     // Determine type of architecture (defaults to x86_64)
     if (osArch == null || osArch.equals("amd64")) { // Java x86_64
-      this.achitecture = "x86_64";
+      this.architecture = "x86_64";
     } else if (osArch.startsWith("armv7")) { // arm7
-      this.achitecture = "armv7";
+      this.architecture = "armv7";
     } else if (osArch.startsWith("armv8")) { // arm64
-      this.achitecture = "arm64";
+      this.architecture = "arm64";
     } else {
-      this.achitecture = osArch;
+      this.architecture = osArch;
     }
 
     // Determine operation system
@@ -89,7 +89,7 @@ public final class LibraryLoader {
           // and then "/libsnapscreen_matching_client_android.so".
           String buildLabel = System.getProperty(
               "matching.buildLabel",
-              achitecture + "-android.release");
+              architecture + "-android.release");
 
           loadLibrary(
               "gallara_matching_android",
@@ -101,7 +101,7 @@ public final class LibraryLoader {
 
             String buildLabel = System.getProperty(
                 "matching.buildLabel",
-                achitecture + "-linux.release");
+                architecture + "-linux.release");
 
             loadLibrary(
                 "gallara_matching",
@@ -113,7 +113,7 @@ public final class LibraryLoader {
 
               String buildLabel = System.getProperty(
                   "matching.buildLabel",
-                  achitecture + "-windows.release");
+                  architecture + "-windows.release");
 
               loadLibrary(
                   "gallara_matching",
@@ -125,7 +125,7 @@ public final class LibraryLoader {
 
                 String buildLabel = System.getProperty(
                     "matching.buildLabel",
-                    achitecture + "-darwin.release");
+                    architecture + "-darwin.release");
 
                 loadLibrary(
                     "gallara_matching",
@@ -157,7 +157,7 @@ public final class LibraryLoader {
 
           String buildLabel = System.getProperty(
               "matching.buildLabel",
-              achitecture + "-linux.release");
+              architecture + "-linux.release");
 
           loadLibrary(
               "gallara_matching",
@@ -169,7 +169,7 @@ public final class LibraryLoader {
 
             String buildLabel = System.getProperty(
                 "matching.buildLabel",
-                achitecture + "-windows.release");
+                architecture + "-windows.release");
 
             loadLibrary(
                 "gallara_matching",
@@ -181,7 +181,7 @@ public final class LibraryLoader {
 
               String buildLabel = System.getProperty(
                   "matching.buildLabel",
-                  achitecture + "-darwin.release");
+                  architecture + "-darwin.release");
 
               loadLibrary(
                   "gallara_matching",
